@@ -1,0 +1,53 @@
+package com.cyrenia.masterpiece_songs;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+ public class MediaPlayerServer extends Thread {
+    public static MediaPlayerServer ms;
+    public ServerSocket ss=null;
+    public String fname;
+    protected static final int  MSG_ID=0x1337;
+    String mClientMsg="";
+    Thread myCommsThread=null;
+    public MediaPlayerServer(String filename){
+    	this.fname=filename;
+    }
+    public void run() {
+           try {
+             ss =  new ServerSocket(2000);
+           } catch (IOException e) {
+             e.printStackTrace();
+           }
+          
+          try {
+             
+              Socket s=ss.accept();
+              if (s!=null)
+              {
+            	  OutputStream bos1=s.getOutputStream();
+            	  BufferedReader input=new BufferedReader(new FileReader(new File(fname)));
+                  int readed=0;
+                  bos1.write("HTTP/1.1 200 OK".getBytes());
+            	  while(readed!=-1)
+                  {
+            		readed=input.read();  
+            		if (readed!=-1) {
+            			bos1.write(readed);
+            		}
+                  }
+            	   input.close();
+            	   bos1.close();
+              }          
+          
+          } catch (IOException e) {
+             e.printStackTrace();
+           }
+        }
+
+}
