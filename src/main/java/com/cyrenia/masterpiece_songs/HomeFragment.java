@@ -170,6 +170,11 @@ public class HomeFragment extends Fragment implements
 		btnLeft.setOnTouchListener(this);
 		btnRight.setOnTouchListener(this);
 		ll_btn_right.setOnTouchListener(this);
+		album_btnPlayAll.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				PlayAll(v);
+			}
+		});
 		coverFlow.setAnimationCacheEnabled(false);
 
 		CommonMethods.copyFile(getActivity().getDatabasePath(
@@ -578,6 +583,24 @@ public class HomeFragment extends Fragment implements
 		// ------------------------- hide separator
 		layoutSeperator.setVisibility(View.GONE);
 
+		Constants.iAlbumState = Constants.ON_ALBUM_SONG_SCREEEN;
+		showSongsWithDetails(albumDetails[1], albumDetails[2], CommonMethods.cachedFile("albumThumbnails", albumDetails[3]).getPath(),
+				CommonMethods.getProgramSongListFromDatabase(albumDetails[1]));
+	}
+
+	/* Shows these songs in the list, with their title, subtitle and image in the album details views */
+
+	private void showSongsWithDetails(String strTitle, String strSubtitle, String strImagePath, String[][] songs) {
+		ll_main_holder_Coverflow.setVisibility(View.GONE);
+		album_details_layout.setVisibility(View.VISIBLE);
+		album_primary_bold_text.setText(strTitle);
+		album_secondary_lite_text.setText(strSubtitle);
+		CommonMethods.setImageView(albumImage, strImagePath);
+		tv_listTitle.setText(strTitle);
+		iListItemType = Constants.iSongList;
+		data = songs;
+		listAdapter = new SongListAdapter(getActivity(), data, strTitle, 1);
+		lv_SongList.setAdapter(listAdapter);
 	}
 
 	/**
@@ -587,7 +610,10 @@ public class HomeFragment extends Fragment implements
 	 */
 	
 	protected void DisplayBannerSongs(String banner_tags, String strImagePath) {
-
+		strBanner_id = banner_tags.substring(0, banner_tags.indexOf(','));
+		strBanner_title = banner_tags.substring(banner_tags.indexOf(',') + 1);
+		showSongsWithDetails(strBanner_title, " ", CommonMethods.cachedFile("bannerImages", strImagePath).getPath(),
+				CommonMethods.getProgramSongListFromDatabase(strBanner_title));
 	}
 
 	@Override
@@ -731,7 +757,7 @@ public class HomeFragment extends Fragment implements
 												e.printStackTrace();
 											}
 										}
-									});
+									}).start();
 
 					}
 

@@ -1,8 +1,10 @@
 package com.cyrenia.masterpiece_songs;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.ServerSocket;
@@ -30,10 +32,13 @@ import java.net.Socket;
               Socket s=ss.accept();
               if (s!=null)
               {
+            	  BufferedReader request=new BufferedReader(new InputStreamReader(s.getInputStream()));
+            	  for (String line=request.readLine(); line!=null && line.length()>0; line=request.readLine()) { }
             	  OutputStream bos1=s.getOutputStream();
-            	  BufferedReader input=new BufferedReader(new FileReader(new File(fname)));
+            	  BufferedInputStream input=new BufferedInputStream(new FileInputStream(new File(fname)));
                   int readed=0;
-                  bos1.write("HTTP/1.1 200 OK".getBytes());
+                  bos1.write(("HTTP/1.1 200 OK\r\nContent-Type: audio/mpeg\r\nContent-Length: " + new File(fname).length()
+                		  + "\r\nConnection: close\r\n\r\n").getBytes());
             	  while(readed!=-1)
                   {
             		readed=input.read();  
@@ -44,6 +49,7 @@ import java.net.Socket;
             	   input.close();
             	   bos1.close();
               }          
+              ss.close();
           
           } catch (IOException e) {
              e.printStackTrace();
