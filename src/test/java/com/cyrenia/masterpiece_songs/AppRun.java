@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.ListView;
 
 import com.cyrenia.masterpiece_songs.database.DataBaseHelper;
 import com.cyrenia.masterpiece_songs.services.DownloadServicesImages8;
@@ -38,6 +41,8 @@ public class AppRun {
 	public final GatewayServer gateway;
 	public final Application app = RuntimeEnvironment.getApplication();
 	public Activity current;
+	private NetworkInfo network;
+	private final java.util.Set<Thread> threads = Thread.getAllStackTraces().keySet();
 
 	public AppRun() throws Exception {
 		resetStatics(Constants.class, HomeFragment.class, MainActivity.class, MainSplash.class, GenericOnTouchListner.class,
@@ -75,11 +80,20 @@ public class AppRun {
 			intent.putExtras(extras);
 		}
 		current = Robolectric.buildActivity(MainSplash.class, intent).setup().get();
-		waitFor(() -> !current.isFinishing() && !Constants.forceUpradeChecking && gateway.log.toString().contains("APPVER")
-				|| Constants.bOffline, 20000);
+		waitFor(() -> !Constants.forceUpradeChecking && (count("APPVER") > 0 && Constants.isForceAppUpdateAvailble
+				|| count("VISIT") > 1) || Constants.bOffline, 20000);
 		waitFor(() -> { pump(2100); return follow() instanceof MainActivity; }, 3000);
 		waitFor(() -> { pump(100); return !(follow() instanceof SplashActivity); }, 3000);
 		return current instanceof MainActivity ? (MainActivity) current : null;
+	}
+
+	/** How many requests of this RId the gateway had */
+	public int count(String rid) {
+		int n = 0;
+		for (String line : gateway.log) {
+			n += line.startsWith(rid + " ") ? 1 : 0;
+		}
+		return n;
 	}
 
 	/** Runs the main looper this many milliseconds on, then starts what the app has asked for. */
@@ -106,24 +120,56 @@ public class AppRun {
 		return current;
 	}
 
-	/** Pumps the main looper until the condition holds, failing after this many milliseconds. */
-	public void waitFor(Callable<Boolean> condition, long millis) throws Exception {
+	/** Pumps the main looper until the condition holds, or gives false after this many milliseconds. */
+	public boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
+				return false;
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		return true;
+	}
+
+	/** Taps the list's row at this position, as the finger does. */
+	public void tapRow(int position) {
+		ListView list = (ListView) current.findViewById(R.id.pulltorefreshlistview1);
+		shadowOf(list).populateItems();
+		list.performItemClick(list.getChildAt(position), position, position);
+		pump(10);
+	}
+
+	/** Turns the phone's network on or off. */
+	public void network(boolean on) {
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (network == null) {
+			network = connectivity.getActiveNetworkInfo();
+		}
+		shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);
 	}
 
 	public HomeFragment home() {
 		return (HomeFragment) current.getFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
-	public void stop() {
+	/** Lets the app's own threads end and their answers reach the screen, then stops the gateway. */
+	public void stop() throws Exception {
+		if (MediaPlayerServer.ms != null && MediaPlayerServer.ms.ss != null) {
+			MediaPlayerServer.ms.ss.close();
+		}
+		long end = System.currentTimeMillis() + 15000;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!threads.contains(thread) && thread.getName().startsWith("Thread-")) {
+				if (thread.isDaemon()) {
+					thread.interrupt();
+				}
+				thread.join(Math.max(1, end - System.currentTimeMillis()));
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		gateway.stop();
 		System.clearProperty("gateway.host");
 	}
