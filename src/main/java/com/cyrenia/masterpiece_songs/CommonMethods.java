@@ -112,7 +112,7 @@ public class CommonMethods {
 	/* Where a downloaded song or image is kept: the URL's file name in a folder of the cache */
 
 	public static File cachedFile(String strFolder, String strUrl) {
-		return new File(Constants.ApplicationCachePath + "/" + strFolder + strUrl.substring(strUrl.lastIndexOf('/')));
+		return new File(Constants.ApplicationCachePath + "/" + strFolder + "/" + strUrl.substring(strUrl.lastIndexOf('/') + 1));
 	}
 
 	public static int GetSongDownloadCount(Context context) {
