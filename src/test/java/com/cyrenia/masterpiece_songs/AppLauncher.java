@@ -6,7 +6,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as the phone does, against the gateway stand-in on 127.0.0.1, and prints what
@@ -18,7 +17,7 @@ public class AppLauncher {
 	public void launch() throws Exception {
 		AppRun run = new AppRun();
 		MainActivity main = run.start(null);
-		run.waitFor(() -> "Your list is updated..".equals(ShadowToast.getTextOfLatestToast()), 20000);
+		run.listUpdated();
 		run.pump(100);
 		TextView title = (TextView) main.findViewById(R.id.tv_listTitle);
 		ListView list = (ListView) main.findViewById(R.id.pulltorefreshlistview1);

@@ -21,6 +21,7 @@ import gateway.GatewayServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -85,6 +86,11 @@ public class AppRun {
 		waitFor(() -> { pump(2100); return follow() instanceof MainActivity; }, 3000);
 		waitFor(() -> { pump(100); return !(follow() instanceof SplashActivity); }, 3000);
 		return current instanceof MainActivity ? (MainActivity) current : null;
+	}
+
+	/** Waits for the home screen to say that its list is updated. */
+	public boolean listUpdated() throws Exception {
+		return waitFor(() -> "Your list is updated..".equals(ShadowToast.getTextOfLatestToast()), 20000);
 	}
 
 	/** How many requests of this RId the gateway had */

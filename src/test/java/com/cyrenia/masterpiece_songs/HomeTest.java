@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -32,7 +31,7 @@ public class HomeTest {
 	private MainActivity startHome() throws Exception {
 		run = new AppRun();
 		MainActivity main = run.start(null);
-		assertTrue(run.waitFor(() -> "Your list is updated..".equals(ShadowToast.getTextOfLatestToast()), 20000));
+		assertTrue(run.listUpdated());
 		return main;
 	}
 

@@ -35,7 +35,7 @@ public class PlayTest {
 	public void startHome() throws Exception {
 		run = new AppRun();
 		main = run.start(null);
-		assertTrue(run.waitFor(() -> "Your list is updated..".equals(ShadowToast.getTextOfLatestToast()), 20000));
+		assertTrue(run.listUpdated());
 	}
 
 	@After

@@ -76,7 +76,7 @@ public class StartTest {
 	public void offlineStartListsFromTheDatabase() throws Exception {
 		run = new AppRun();
 		run.start(null);
-		assertTrue(run.waitFor(() -> "Your list is updated..".equals(ShadowToast.getTextOfLatestToast()), 20000));
+		assertTrue(run.listUpdated());
 		run.stop();
 		run = new AppRun();
 		run.network(false);

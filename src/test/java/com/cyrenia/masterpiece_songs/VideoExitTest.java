@@ -28,7 +28,7 @@ public class VideoExitTest {
 	public void startHome() throws Exception {
 		run = new AppRun();
 		main = run.start(null);
-		assertTrue(run.waitFor(() -> "Your list is updated..".equals(ShadowToast.getTextOfLatestToast()), 20000));
+		assertTrue(run.listUpdated());
 	}
 
 	@After
