@@ -16,8 +16,7 @@ public class AppLauncher {
 	@Test
 	public void launch() throws Exception {
 		AppRun run = new AppRun();
-		MainActivity main = run.start(null);
-		run.listUpdated();
+		MainActivity main = run.startHome();
 		run.pump(100);
 		TextView title = (TextView) main.findViewById(R.id.tv_listTitle);
 		ListView list = (ListView) main.findViewById(R.id.pulltorefreshlistview1);

@@ -88,9 +88,13 @@ public class AppRun {
 		return current instanceof MainActivity ? (MainActivity) current : null;
 	}
 
-	/** Waits for the home screen to say that its list is updated. */
-	public boolean listUpdated() throws Exception {
-		return waitFor(() -> "Your list is updated..".equals(ShadowToast.getTextOfLatestToast()), 20000);
+	/** Starts the app and waits for the home screen to say that its list is updated. */
+	public MainActivity startHome() throws Exception {
+		MainActivity main = start(null);
+		if (!waitFor(() -> "Your list is updated..".equals(ShadowToast.getTextOfLatestToast()), 20000)) {
+			throw new AssertionError("the home list was not updated");
+		}
+		return main;
 	}
 
 	/** How many requests of this RId the gateway had */

@@ -30,9 +30,7 @@ public class HomeTest {
 
 	private MainActivity startHome() throws Exception {
 		run = new AppRun();
-		MainActivity main = run.start(null);
-		assertTrue(run.listUpdated());
-		return main;
+		return run.startHome();
 	}
 
 	private String text(int id) {

@@ -34,8 +34,7 @@ public class PlayTest {
 	@Before
 	public void startHome() throws Exception {
 		run = new AppRun();
-		main = run.start(null);
-		assertTrue(run.listUpdated());
+		main = run.startHome();
 	}
 
 	@After

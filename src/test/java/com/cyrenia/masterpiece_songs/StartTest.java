@@ -75,8 +75,7 @@ public class StartTest {
 	@Test
 	public void offlineStartListsFromTheDatabase() throws Exception {
 		run = new AppRun();
-		run.start(null);
-		assertTrue(run.listUpdated());
+		run.startHome();
 		run.stop();
 		run = new AppRun();
 		run.network(false);

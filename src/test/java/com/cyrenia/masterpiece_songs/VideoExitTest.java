@@ -27,8 +27,7 @@ public class VideoExitTest {
 	@Before
 	public void startHome() throws Exception {
 		run = new AppRun();
-		main = run.start(null);
-		assertTrue(run.listUpdated());
+		main = run.startHome();
 	}
 
 	@After
