@@ -332,6 +332,7 @@ public class HomeFragment extends Fragment implements
 
 		handlerWait = 0;
 		// ------ Start Slide Show ------
+		handler.removeCallbacks(runnable);
 		runnable.run();
 
 		// notify must be called while holding the slideShow monitor, or Java throws
@@ -883,6 +884,7 @@ public class HomeFragment extends Fragment implements
 			break;
 		}
 		if (strListType == null || strTitle == null) {
+			clickBeingProcessed = false;
 			return;
 		}
 		setListType(strListType);
@@ -1283,7 +1285,7 @@ public class HomeFragment extends Fragment implements
 						// the IN list is never empty even when the server returns no programs. For
 						// example, two ids give "?,?,?" bound to [id1, id2, "-1"]. Rows whose
 						// list_type is 'banner_list' are kept whatever their id.
-						dp.queryRaw("DELETE FROM ProgrammedListTable where list_id not in ("
+						dp.executeRaw("DELETE FROM ProgrammedListTable where list_id not in ("
 										+ progListID.toString()
 										+ ") and list_type != 'banner_list'",
 										progListArgs.toArray(new String[progListArgs.size()]));
@@ -1378,7 +1380,7 @@ public class HomeFragment extends Fragment implements
 						} else {
 							songData = CommonMethods.getProgramSongListFromDatabase(videostrTitle);
 						}
-						if (data != null) {
+						if (songData != null) {
 							data = Arrays.copyOf(songData, songData.length);
 						}
 

@@ -31,7 +31,11 @@ public class LoadExitInter_Ad extends Activity{
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
             ConfigureAd(this);
-            interstitial.loadAd(Constants.adRequestInterstitial);
+            if (interstitial != null) {
+                interstitial.loadAd(Constants.adRequestInterstitial);
+            } else {
+                WaitToCloseApp();
+            }
         }
 
         private void WaitToCloseApp(){
@@ -65,7 +69,7 @@ public class LoadExitInter_Ad extends Activity{
 
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    interstitial.loadAd(Constants.adRequestInterstitial);
+                    WaitToCloseApp();
                     super.onAdFailedToLoad(i);
                 }
 

@@ -230,12 +230,10 @@ public class MainSplash extends Activity {
                     i.putExtra("noti_songDetails", notiSongDetails);
                     i.putExtra("fromNotification","1");
                 }
-                while (Constants.forceUpradeChecking) {
-                    try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                // The check's answer is posted to this thread too, so it waits without blocking it.
+                if (Constants.forceUpradeChecking) {
+                    new Handler().postDelayed(this, 500);
+                    return;
                 }
                 if(!Constants.isForceAppUpdateAvailble) {
                     startActivity(i);
@@ -431,7 +429,7 @@ public class MainSplash extends Activity {
                                 strids += ",";
                             }
                             strids += "-1";
-                            dp.queryRaw("DELETE FROM ProgrammedListTable where list_id not in (" + strids + ") and list_type != 'banner_list'",
+                            dp.executeRaw("DELETE FROM ProgrammedListTable where list_id not in (" + strids + ") and list_type != 'banner_list'",
                                     programIds.toArray(new String[programIds.size()]));
                         } catch (Exception ex) {
                             ex.printStackTrace();

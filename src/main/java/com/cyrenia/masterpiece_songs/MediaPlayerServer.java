@@ -25,17 +25,17 @@ import java.net.Socket;
              ss =  new ServerSocket(2000);
            } catch (IOException e) {
              e.printStackTrace();
+             return;
            }
           
-          try {
+          try (ServerSocket server=ss; Socket s=ss.accept()) {
              
-              Socket s=ss.accept();
               if (s!=null)
               {
             	  BufferedReader request=new BufferedReader(new InputStreamReader(s.getInputStream()));
             	  for (String line=request.readLine(); line!=null && line.length()>0; line=request.readLine()) { }
             	  OutputStream bos1=s.getOutputStream();
-            	  BufferedInputStream input=new BufferedInputStream(new FileInputStream(new File(fname)));
+            	  try (BufferedInputStream input=new BufferedInputStream(new FileInputStream(new File(fname)))) {
                   int readed=0;
                   bos1.write(("HTTP/1.1 200 OK\r\nContent-Type: audio/mpeg\r\nContent-Length: " + new File(fname).length()
                 		  + "\r\nConnection: close\r\n\r\n").getBytes());
@@ -46,10 +46,9 @@ import java.net.Socket;
             			bos1.write(readed);
             		}
                   }
-            	   input.close();
+            	  }
             	   bos1.close();
               }          
-              ss.close();
           
           } catch (IOException e) {
              e.printStackTrace();

@@ -103,6 +103,7 @@ public class PlayTest {
 		try (InputStream in = connection.getInputStream()) {
 			assertArrayEquals(stubFile("song1.mp3"), in.readAllBytes());
 		}
+		assertTrue(run.waitFor(() -> MediaPlayerServer.ms.ss.isClosed(), 3000));
 	}
 
 	@Test
