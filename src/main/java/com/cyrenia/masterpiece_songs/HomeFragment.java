@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment implements
 
 	LinearLayout 	ll_btn_right;
 
-	View 	fll;
+	View 	album_details_adView;
 	public String[] albumDetails1;
 	Animation 		animation;
 	public static int cover_position 		= 	0;
@@ -142,7 +142,7 @@ public class HomeFragment extends Fragment implements
 		Log.e("sonyjivetest", "select list is" + HomeFragment.select_list);
 		Log.e("sonyjivetest", "Noti item id is" + HomeFragment.noti_item_id);
 
-		fll 						= 	view.findViewById(R.id.album_details_adView);
+		album_details_adView 		= 	view.findViewById(R.id.album_details_adView);
 		progressBar 				= 	(ProgressBar) view.findViewById(R.id.progressBar);
 		coverFlow 					= 	(CoverFlow) view.findViewById(R.id.coverflow);
 		lv_SongList 				= 	(ListView) view.findViewById(R.id.pulltorefreshlistview1);
@@ -226,14 +226,14 @@ public class HomeFragment extends Fragment implements
 
 		// ------------------------- intialize youtube -------------------------
 		MainActivity.youTubeView.setVisibility(View.GONE);
-		fll.setVisibility(View.GONE);
+		album_details_adView.setVisibility(View.GONE);
 		MainActivity.youTubeView.setVisibility(View.GONE);
 		MainActivity.customOptionImage.setVisibility(View.GONE);
 		MainActivity.mainPlayerDrawer.setVisibility(View.GONE);
 
 		if (Constants.bSongButton) {
 
-			fll.setVisibility(View.VISIBLE);
+			album_details_adView.setVisibility(View.VISIBLE);
 
 			MainActivity.mainPlayerDrawer.setVisibility(View.VISIBLE);
 			
@@ -242,7 +242,7 @@ public class HomeFragment extends Fragment implements
 		} else {
 			MainActivity.youTubeView.setVisibility(View.VISIBLE);
 			
-			fll.setVisibility(View.GONE);
+			album_details_adView.setVisibility(View.GONE);
 
 			MainActivity.youTubeView.setVisibility(View.VISIBLE);
 			
@@ -425,7 +425,7 @@ public class HomeFragment extends Fragment implements
 					R.dimen.padding_bottom_adview);
 
 			// These casts require the parent layouts to supply MarginLayoutParams.
-			param1 = (ViewGroup.MarginLayoutParams) fll.getLayoutParams();
+			param1 = (ViewGroup.MarginLayoutParams) album_details_adView.getLayoutParams();
 			param1.setMargins(0, 0, 0, 0);
 			param2 = (ViewGroup.MarginLayoutParams) lv_SongList
 					.getLayoutParams();
@@ -438,7 +438,7 @@ public class HomeFragment extends Fragment implements
 
 			ViewGroup.MarginLayoutParams param1 = null, param2 = null;
 
-			param1 = (ViewGroup.MarginLayoutParams) fll.getLayoutParams();
+			param1 = (ViewGroup.MarginLayoutParams) album_details_adView.getLayoutParams();
 
 			param1.setMargins(0, 0, 0, 0);
 
@@ -538,13 +538,13 @@ public class HomeFragment extends Fragment implements
 
 		coverFlow.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
+			public void onItemSelected(AdapterView<?> parent, View selectedView,
 					int position, long id) {
 				cover_position = position;
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -633,29 +633,29 @@ public class HomeFragment extends Fragment implements
 		System.out.println("In home fragment resume");
 	}
 
-	public void SetCurrentSong(int arg2) {
+	public void SetCurrentSong(int position) {
 
 		// ------------------------- SETTING CURRENT SONG STRING'S : START
-		Constants.strCurrentSong_Name = data[arg2][Constants.SONG_TITILE];
-		Constants.strCurrentSong_URL = data[arg2][Constants.SONG_URI];
-		Constants.strCurrentSong_Thumbnail_URL = data[arg2][Constants.IMAGE_URI];
-		Constants.strCurrentSong_Panel_URL = data[arg2][Constants.IMAGE_URI2];
-		Constants.strCurrentSong_Artist_Name = data[arg2][Constants.ARTIST_NAME];
-		Constants.strCurrentSong_Duration = data[arg2][Constants.SONG_DURATION];
+		Constants.strCurrentSong_Name = data[position][Constants.SONG_TITILE];
+		Constants.strCurrentSong_URL = data[position][Constants.SONG_URI];
+		Constants.strCurrentSong_Thumbnail_URL = data[position][Constants.IMAGE_URI];
+		Constants.strCurrentSong_Panel_URL = data[position][Constants.IMAGE_URI2];
+		Constants.strCurrentSong_Artist_Name = data[position][Constants.ARTIST_NAME];
+		Constants.strCurrentSong_Duration = data[position][Constants.SONG_DURATION];
 
 		// Rows of length 7 take the track id from the YouTube column instead of TRACK_ID.
-		if (data[arg2].length == 7) {
-			Constants.strCurrentSong_TrackId = data[arg2][Constants.YOUTTUBE_URI];
+		if (data[position].length == 7) {
+			Constants.strCurrentSong_TrackId = data[position][Constants.YOUTTUBE_URI];
 		} else {
-			Constants.strCurrentSong_TrackId = data[arg2][Constants.TRACK_ID];
+			Constants.strCurrentSong_TrackId = data[position][Constants.TRACK_ID];
 		}
 
 		// ------------------------- add data to downloader
-		MainActivity.download.setTag(data[arg2]);
+		MainActivity.download.setTag(data[position]);
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, final View paramView, final int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, final View paramView, final int position, long id) {
 				
 		if(MainActivity.adView!=null && MainActivity.adView.isShown()) {
 			MainActivity.adView.setVisibility(View.GONE);
@@ -669,8 +669,8 @@ public class HomeFragment extends Fragment implements
 				|| (Constants.iAlbumState == Constants.ON_ALBUM_SONG_SCREEEN)) {
 			// ------------------------- valid data and valid click on item -------------------------
 			
-			if ((data != null) && (data[arg2] != null)
-					&& (data[arg2][Constants.SONG_URI] != null)) {
+			if ((data != null) && (data[position] != null)
+					&& (data[position][Constants.SONG_URI] != null)) {
 				if (Constants.iArtistState == Constants.ON_ARTIST_ALBUM_SONG_SCREEEN
 						|| Constants.iAlbumState == Constants.ON_ALBUM_SONG_SCREEEN) {
 					ll_main_holder_Coverflow.setVisibility(View.GONE);
@@ -709,9 +709,9 @@ public class HomeFragment extends Fragment implements
 								.pauseButtonClick(MainActivity.pauseButton);
 						Constants.REQ_CODE = 0;
 
-						strVideoId = data[arg2][Constants.YOUTTUBE_URI];
-						final String VsongName = data[arg2][Constants.SONG_TITILE];
-						Constants.strCurrentSongYoutube_URL = data[arg2][Constants.YOUTTUBE_URI];
+						strVideoId = data[position][Constants.YOUTTUBE_URI];
+						final String VsongName = data[position][Constants.SONG_TITILE];
+						Constants.strCurrentSongYoutube_URL = data[position][Constants.YOUTTUBE_URI];
 						setViewTransparent(lv_SongList);
 
 						YouTubePlayer.PlayerStyle style = YouTubePlayer.PlayerStyle.DEFAULT;
@@ -791,13 +791,13 @@ public class HomeFragment extends Fragment implements
 						// Durations are stored with dots, for example "3.45" is shown as "3:45".
 						// Every dot is replaced.
 						TextView textview = (TextView) paramView.getRootView().findViewById(R.id.songTotalDurationLabel);
-						textview.setText(data[arg2][Constants.SONG_DURATION].replace(".", ":"));
+						textview.setText(data[position][Constants.SONG_DURATION].replace(".", ":"));
 
 						/* CHECK WITH SONG EXISTS IN PLAYER QUE */
 
-						if (!CommonMethods.CheckSongExistsinPlayerQueue(data[arg2])) {
-							Constants.player_queue.add(data[arg2]);
-							CommonMethods.addtoPlayerQue(cContext, data[arg2]);
+						if (!CommonMethods.CheckSongExistsinPlayerQueue(data[position])) {
+							Constants.player_queue.add(data[position]);
+							CommonMethods.addtoPlayerQue(cContext, data[position]);
 						}
 
 						// SET THE BACKGROUND PICTURE OF THE SONG
@@ -806,13 +806,13 @@ public class HomeFragment extends Fragment implements
 								|| (GenericOnTouchListner.mediaPlayer == null)) {
 							CommonMethods.setBackgroundImage(
 									paramView,
-									data[arg2][Constants.IMAGE_URI2],
+									data[position][Constants.IMAGE_URI2],
 									paramView.getContext());
 						}
 
 						// Tapping the current song again toggles play and pause instead of
 						// restarting it. strCurrentSong_URL must be non-null here.
-						if (Constants.strCurrentSong_URL.equalsIgnoreCase(data[arg2][Constants.SONG_URI].toString())
+						if (Constants.strCurrentSong_URL.equalsIgnoreCase(data[position][Constants.SONG_URI].toString())
 								&& MainActivity.youTubeView
 										.getVisibility() != View.VISIBLE) {
 							if (GenericOnTouchListner.mediaPlayer != null) {
@@ -822,14 +822,14 @@ public class HomeFragment extends Fragment implements
 									GenericOnTouchListner.pauseButtonClick(MainActivity.pauseButton);
 								}
 							} else {
-								SetCurrentSong(arg2);
+								SetCurrentSong(position);
 								CommonMethods.setItemSelected(paramView);
-								MainActivity.firePlayButtonTouch(data[arg2][Constants.SONG_URI].toString());
+								MainActivity.firePlayButtonTouch(data[position][Constants.SONG_URI].toString());
 							}
 						} else {
-							SetCurrentSong(arg2);
+							SetCurrentSong(position);
 							CommonMethods.setItemSelected(paramView);
-							MainActivity.firePlayButtonTouch(data[arg2][Constants.SONG_URI].toString());
+							MainActivity.firePlayButtonTouch(data[position][Constants.SONG_URI].toString());
 						}
 					}
 				}
@@ -840,7 +840,7 @@ public class HomeFragment extends Fragment implements
 	String strTitle = "", programId = "", videoprogramId = "", videostrTitle = "";
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		String strListType = "";
 		
@@ -851,7 +851,7 @@ public class HomeFragment extends Fragment implements
 		
 		clickBeingProcessed = true;
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.btnLeft:
 
 			// Left wraps to the last list. With 4 lists, position 0 goes to 3.
@@ -1021,7 +1021,7 @@ public class HomeFragment extends Fragment implements
 
 	/* Play song queue when play button for the album group is clicked */
 	
-	public void PlayAll(View arg0) {
+	public void PlayAll(View v) {
 
 		// data must be non-null and non-empty, because row 0 is played below.
 		for (int counter = 0; counter < data.length; counter++) {
@@ -1032,9 +1032,9 @@ public class HomeFragment extends Fragment implements
 		}
 
 		if ((GenericOnTouchListner.mediaPlayer != null) && (GenericOnTouchListner.mediaPlayer.isPlaying() == false)) {
-			TextView textview = (TextView) arg0.getRootView().findViewById(R.id.songTotalDurationLabel);
+			TextView textview = (TextView) v.getRootView().findViewById(R.id.songTotalDurationLabel);
 			textview.setText(data[0][Constants.SONG_DURATION].replace(".", ":"));
-			CommonMethods.setBackgroundImage(arg0, data[0][Constants.IMAGE_URI2], arg0.getContext());
+			CommonMethods.setBackgroundImage(v, data[0][Constants.IMAGE_URI2], v.getContext());
 			// A paused player already on the first song is not restarted.
 			if (!Constants.strCurrentSong_URL.equalsIgnoreCase(data[0][Constants.SONG_URI].toString())) {
 				SetCurrentSong(0);

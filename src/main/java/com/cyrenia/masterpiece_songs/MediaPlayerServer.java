@@ -34,20 +34,20 @@ import java.net.Socket;
               {
             	  BufferedReader request=new BufferedReader(new InputStreamReader(s.getInputStream()));
             	  for (String line=request.readLine(); line!=null && line.length()>0; line=request.readLine()) { }
-            	  OutputStream bos1=s.getOutputStream();
+            	  OutputStream out=s.getOutputStream();
             	  try (BufferedInputStream input=new BufferedInputStream(new FileInputStream(new File(fname)))) {
                   int readed=0;
-                  bos1.write(("HTTP/1.1 200 OK\r\nContent-Type: audio/mpeg\r\nContent-Length: " + new File(fname).length()
+                  out.write(("HTTP/1.1 200 OK\r\nContent-Type: audio/mpeg\r\nContent-Length: " + new File(fname).length()
                 		  + "\r\nConnection: close\r\n\r\n").getBytes());
             	  while(readed!=-1)
                   {
             		readed=input.read();  
             		if (readed!=-1) {
-            			bos1.write(readed);
+            			out.write(readed);
             		}
                   }
             	  }
-            	   bos1.close();
+            	   out.close();
               }          
           
           } catch (IOException e) {
