@@ -37,7 +37,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubePlayer;
-import com.google.android.youtube.player.YouTubePlayerView;
 import com.j256.ormlite.dao.Dao;
 import com.cyrenia.masterpiece_songs.database.DataBaseHelper;
 import com.cyrenia.masterpiece_songs.database.ProgrammedListTable;
@@ -143,21 +142,21 @@ public class HomeFragment extends Fragment implements
 		Log.e("sonyjivetest", "Noti item id is" + HomeFragment.noti_item_id);
 
 		album_details_adView 		= 	view.findViewById(R.id.album_details_adView);
-		progressBar 				= 	(ProgressBar) view.findViewById(R.id.progressBar);
-		coverFlow 					= 	(CoverFlow) view.findViewById(R.id.coverflow);
-		lv_SongList 				= 	(ListView) view.findViewById(R.id.pulltorefreshlistview1);
-		btnLeft 					= 	(ImageButton) view.findViewById(R.id.btnLeft);
-		btnRight 					= 	(ImageButton) view.findViewById(R.id.btnRight);
-		ll_main_holder_Coverflow 	= 	(LinearLayout) view.findViewById(R.id.main_holder_Coverflow);
-		ll_homeCoverflowWrapper 	= 	(LinearLayout) view.findViewById(R.id.homeCoverflowWrapper);
-		ll_btn_right 				= 	(LinearLayout) view.findViewById(R.id.ll_btn_right);
-		album_details_layout 		= 	(RelativeLayout) view.findViewById(R.id.album_details_layout);
-		albumImage 					= 	(ImageView) view.findViewById(R.id.albumImage);
-		album_primary_bold_text 	= 	(TextView) view.findViewById(R.id.primary_bold_text);
-		album_secondary_lite_text 	= 	(TextView) view.findViewById(R.id.secondary_lite_text);
-		album_btnPlayAll 			= 	(ImageButton) view.findViewById(R.id.btnPlayAll);
-		tv_listTitle 				= 	(TextView) view.findViewById(R.id.tv_listTitle);
-		layoutSeperator 			= 	(View) view.findViewById(R.id.layoutseperatorview);
+		progressBar 				= 	view.findViewById(R.id.progressBar);
+		coverFlow 					= 	view.findViewById(R.id.coverflow);
+		lv_SongList 				= 	view.findViewById(R.id.pulltorefreshlistview1);
+		btnLeft 					= 	view.findViewById(R.id.btnLeft);
+		btnRight 					= 	view.findViewById(R.id.btnRight);
+		ll_main_holder_Coverflow 	= 	view.findViewById(R.id.main_holder_Coverflow);
+		ll_homeCoverflowWrapper 	= 	view.findViewById(R.id.homeCoverflowWrapper);
+		ll_btn_right 				= 	view.findViewById(R.id.ll_btn_right);
+		album_details_layout 		= 	view.findViewById(R.id.album_details_layout);
+		albumImage 					= 	view.findViewById(R.id.albumImage);
+		album_primary_bold_text 	= 	view.findViewById(R.id.primary_bold_text);
+		album_secondary_lite_text 	= 	view.findViewById(R.id.secondary_lite_text);
+		album_btnPlayAll 			= 	view.findViewById(R.id.btnPlayAll);
+		tv_listTitle 				= 	view.findViewById(R.id.tv_listTitle);
+		layoutSeperator 			= 	view.findViewById(R.id.layoutseperatorview);
 
 		layoutSeperator.setVisibility(View.VISIBLE);
 		
@@ -185,7 +184,7 @@ public class HomeFragment extends Fragment implements
 		Constants.bInsearchFragment = false;
 		Constants.iList_Download = 0;
 		
-		MainActivity.youTubeView = (YouTubePlayerView) view .findViewById(R.id.youtube_view_main);
+		MainActivity.youTubeView = view.findViewById(R.id.youtube_view_main);
 
 		if (Constants.player_queue.size() > 0)
 			getActivity().findViewById(R.id.slidingPlayerContainer).setVisibility(View.VISIBLE);
@@ -714,9 +713,7 @@ public class HomeFragment extends Fragment implements
 						Constants.strCurrentSongYoutube_URL = data[position][Constants.YOUTTUBE_URI];
 						setViewTransparent(lv_SongList);
 
-						YouTubePlayer.PlayerStyle style = YouTubePlayer.PlayerStyle.DEFAULT;
-
-						YTOnInitializedListener.youTubePlayer.setPlayerStyle(style);
+						YTOnInitializedListener.youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
 						
 						try {
 							
@@ -734,7 +731,7 @@ public class HomeFragment extends Fragment implements
 							coverFlow.setVisibility(View.VISIBLE);
 
 							getActivity().findViewById(R.id.main_holder_Coverflow).setVisibility(View.GONE);
-							mainPlayerDrawer = (JiveSlidingDrawer) view.findViewById(R.id.player_sliding_drawer);
+							mainPlayerDrawer = view.findViewById(R.id.player_sliding_drawer);
 							getActivity().findViewById(R.id.LinearLayout1).setVisibility(View.VISIBLE);
 
 							if (lv_SongList != null)
@@ -790,7 +787,7 @@ public class HomeFragment extends Fragment implements
 
 						// Durations are stored with dots, for example "3.45" is shown as "3:45".
 						// Every dot is replaced.
-						TextView textview = (TextView) paramView.getRootView().findViewById(R.id.songTotalDurationLabel);
+						TextView textview = paramView.getRootView().findViewById(R.id.songTotalDurationLabel);
 						textview.setText(data[position][Constants.SONG_DURATION].replace(".", ":"));
 
 						/* CHECK WITH SONG EXISTS IN PLAYER QUE */
@@ -812,7 +809,7 @@ public class HomeFragment extends Fragment implements
 
 						// Tapping the current song again toggles play and pause instead of
 						// restarting it. strCurrentSong_URL must be non-null here.
-						if (Constants.strCurrentSong_URL.equalsIgnoreCase(data[position][Constants.SONG_URI].toString())
+						if (Constants.strCurrentSong_URL.equalsIgnoreCase(data[position][Constants.SONG_URI])
 								&& MainActivity.youTubeView
 										.getVisibility() != View.VISIBLE) {
 							if (GenericOnTouchListner.mediaPlayer != null) {
@@ -824,12 +821,12 @@ public class HomeFragment extends Fragment implements
 							} else {
 								SetCurrentSong(position);
 								CommonMethods.setItemSelected(paramView);
-								MainActivity.firePlayButtonTouch(data[position][Constants.SONG_URI].toString());
+								MainActivity.firePlayButtonTouch(data[position][Constants.SONG_URI]);
 							}
 						} else {
 							SetCurrentSong(position);
 							CommonMethods.setItemSelected(paramView);
-							MainActivity.firePlayButtonTouch(data[position][Constants.SONG_URI].toString());
+							MainActivity.firePlayButtonTouch(data[position][Constants.SONG_URI]);
 						}
 					}
 				}
@@ -1032,7 +1029,7 @@ public class HomeFragment extends Fragment implements
 		}
 
 		if ((GenericOnTouchListner.mediaPlayer != null) && (GenericOnTouchListner.mediaPlayer.isPlaying() == false)) {
-			TextView textview = (TextView) v.getRootView().findViewById(R.id.songTotalDurationLabel);
+			TextView textview = v.getRootView().findViewById(R.id.songTotalDurationLabel);
 			textview.setText(data[0][Constants.SONG_DURATION].replace(".", ":"));
 			CommonMethods.setBackgroundImage(v, data[0][Constants.IMAGE_URI2], v.getContext());
 			// A paused player already on the first song is not restarted.
@@ -1097,21 +1094,21 @@ public class HomeFragment extends Fragment implements
 				setViewTransparent((ViewGroup) vg.getChildAt(i));
 			}
 			if (vg.getChildAt(i) instanceof LinearLayout) {
-				if (((LinearLayout) vg.getChildAt(i).findViewById(R.id.mainLayout)) != null) {
+				if (vg.getChildAt(i).findViewById(R.id.mainLayout) != null) {
 					vg.getChildAt(i).findViewById(R.id.mainLayout)
 							.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
 			if (vg.getChildAt(i) instanceof TextView) {
 				
-				if (((TextView) vg.getChildAt(i).findViewById(
-						R.id.txtPrimary_SongTitle)) != null) {
+				if (vg.getChildAt(i).findViewById(
+						R.id.txtPrimary_SongTitle) != null) {
 					((TextView) vg.getChildAt(i).findViewById(
 							R.id.txtPrimary_SongTitle))
 							.setTextColor(Color.BLACK);
 				}
-				if (((TextView) vg.getChildAt(i).findViewById(
-						R.id.txtSecondary_SongArtist)) != null) {
+				if (vg.getChildAt(i).findViewById(
+						R.id.txtSecondary_SongArtist) != null) {
 					((TextView) vg.getChildAt(i).findViewById(
 							R.id.txtSecondary_SongArtist))
 							.setTextColor(Color.BLACK);
@@ -1190,12 +1187,8 @@ public class HomeFragment extends Fragment implements
 		/* CHECK ITS CONNECTED OR NOT */
 
 		if (Utilities.isNetworkAvailable(MainActivity.cContext)) {
-			try {
-				// Cleared so the handler's null check reflects this fetch, not an older list.
-				songData = null;
-			} catch (Throwable t) {
-				t.printStackTrace();
-			}
+			// Cleared so the handler's null check reflects this fetch, not an older list.
+			songData = null;
 
 			iThreadCount = 1;
 
@@ -1229,7 +1222,7 @@ public class HomeFragment extends Fragment implements
 
 						// The ids are joined with commas and end in "-1". Ids 5 and 9 give
 						// "5,9,-1".
-						CrbtID = CrbtID + "-" + 1;
+						CrbtID = CrbtID + "-1";
 
 					} catch (Exception e) {
 
@@ -1251,7 +1244,7 @@ public class HomeFragment extends Fragment implements
 						}
 
 						// Built the same way as the CRBT ids, for example "3,7,-1".
-						WallListID = WallListID + "-" + 1;
+						WallListID = WallListID + "-1";
 
 
 					} catch (Exception e) {
@@ -1278,7 +1271,7 @@ public class HomeFragment extends Fragment implements
 
 						// This extra argument pairs with the final "?" appended below, so the
 						// placeholder count always equals the argument count.
-						progListArgs.add("-" + 1);
+						progListArgs.add("-1");
 						progListID.append("?");
 
 						// Each program id gets one "?" and the trailing "?" is bound to "-1", so

@@ -121,7 +121,7 @@ public class MainSplash extends Activity {
             try {
                 DataBaseHelper.getSingleTonDatabase(this);
                 InputStream is = getAssets().open("HomeFragment.db");
-                File f = new File(getDatabasePath("sonywhite_sonyjive.db").getAbsolutePath());
+                File f = getDatabasePath("sonywhite_sonyjive.db");
                 FileOutputStream fo = new FileOutputStream(f);
                 byte[] buffer = new byte[1024];
                 int len;
@@ -261,7 +261,6 @@ public class MainSplash extends Activity {
                     if(!Constants.bOffline) {
                         final ReemParser parser = new ReemParser();
                         String strurl;
-                        new ReemParser();
                         if (Constants.bisFirstTime) {
                              strurl = "http://203.0.113.8:8080/Gatewaywar1/GatewayServlet?RS=BRSA04&RId=CLREPORT&m::p3="
                                     + Utilities.getIMEINumber(getApplicationContext());
