@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment implements
 		if (Constants.iArtistState == Constants.ON_ARTIST_ALBUM_SONG_SCREEEN
 				&& MainActivity.astrArtistAlbum != null) {
 			
-			listAdapter = new SongListAdapter(getActivity(),MainActivity.astrArtistAlbum, strListTitle, 2);
+			listAdapter = new SongListAdapter(getActivity(),MainActivity.astrArtistAlbum, strListTitle, Constants.iAlbumList);
 			lv_SongList.setAdapter(listAdapter);
 
 			Constants.iCurrentList 	= 	Constants.iAlbumList;
@@ -410,7 +410,7 @@ public class HomeFragment extends Fragment implements
 		
 		if (data != null) {
 				// When data is null, the previous listAdapter is attached again.
-				listAdapter = new SongListAdapter(MainActivity.cContext, data, strListTitle, 1);
+				listAdapter = new SongListAdapter(MainActivity.cContext, data, strListTitle, Constants.iSongList);
 		}
 		lv_SongList.setAdapter(listAdapter);
 
@@ -599,7 +599,7 @@ public class HomeFragment extends Fragment implements
 		tv_listTitle.setText(strTitle);
 		iListItemType = Constants.iSongList;
 		data = songs;
-		listAdapter = new SongListAdapter(getActivity(), data, strTitle, 1);
+		listAdapter = new SongListAdapter(getActivity(), data, strTitle, Constants.iSongList);
 		lv_SongList.setAdapter(listAdapter);
 	}
 
@@ -952,7 +952,7 @@ public class HomeFragment extends Fragment implements
 	
 					((ImageView) coverFlowImageView).setScaleType(ScaleType.FIT_XY);
 					// setBackground exists from API 16. Older versions use setBackgroundDrawable.
-					if (Build.VERSION.SDK_INT >= 16)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 							coverFlowImageView.setBackground(cContext.getResources().getDrawable(R.drawable.image_bg));
 					else 
 						coverFlowImageView.setBackgroundDrawable(cContext.getResources().getDrawable(R.drawable.image_bg));
@@ -965,7 +965,7 @@ public class HomeFragment extends Fragment implements
 				strBanner_Path = Constants.ApplicationCachePath + "/bannerImages/"
 						+ strBanner_Path.substring(strBanner_Path.lastIndexOf("/"));
 	
-				if ( Build.VERSION.SDK_INT >= 16)
+				if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 					coverFlowImageView.setBackground(cContext.getResources()
 								.getDrawable(R.drawable.image_bg));
 				else 
@@ -1163,7 +1163,7 @@ public class HomeFragment extends Fragment implements
 					Toast.makeText(MainActivity.cContext, "Please try again...",Toast.LENGTH_SHORT) .show();
 				}
 				
-				listAdapter = new SongListAdapter(MainActivity.cContext, songData, strListTitle, 1);
+				listAdapter = new SongListAdapter(MainActivity.cContext, songData, strListTitle, Constants.iSongList);
 
 				Constants.bGetSongRefreshSuc = true;
 				lv_SongList.setAdapter(listAdapter);
@@ -1380,7 +1380,7 @@ public class HomeFragment extends Fragment implements
 						Toast.makeText(MainActivity.cContext,"Please try again...", Toast.LENGTH_SHORT).show();
 					}
 					try {
-						listAdapter = new SongListAdapter(MainActivity.cContext, data, strListTitle, 1);
+						listAdapter = new SongListAdapter(MainActivity.cContext, data, strListTitle, Constants.iSongList);
 
 						Constants.bGetSongRefreshSuc = true;
 

@@ -60,7 +60,7 @@ public class MainSplash extends Activity {
         context=this;
 
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(this));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //Android 6 permissions check
             //get the current permission status of each permission group
             ArrayList<String> permission=new ArrayList<String>();
